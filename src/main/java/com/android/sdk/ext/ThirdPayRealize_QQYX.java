@@ -73,7 +73,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
                 QuanGameSDKApi.getInstance().registerReLoginCallBack(new ReLoginCallBack() {
                                                                          @Override
                                                                          public void onReLogin() {
-                                                                             showLoginAlertDialog(activity);
+                                                                             showLoginAlertDialog(ThirdPayRealize_QQYX.this.activity);
                                                                          }
                                                                      }
                 );
@@ -125,16 +125,25 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
     public void pay(final Activity activity, final PayInfo payInfo) {
         this.activity = activity;
         long userId;
-        Integer serverId;
-        // A role id that is not all digits is sent as "0" rather than stopping the payment.
+        Integer serverId = 0;
+        // A role or server id that is not all digits, or is out of range, is sent as 0 rather than
+        // stopping the payment.
         if (isNumeric(mRoleBean.getRoleId())) {
-            userId = Long.parseLong(mRoleBean.getRoleId());
+            try {
+                userId = Long.parseLong(mRoleBean.getRoleId());
+            } catch (NumberFormatException e) {
+                userId = 0L;
+            }
         } else {
             userId = 0L;
         }
 
         if (isNumeric(mRoleBean.getServerId())) {
-            serverId = Integer.parseInt(mRoleBean.getServerId());
+            try {
+                serverId = Integer.parseInt(mRoleBean.getServerId());
+            } catch (NumberFormatException e) {
+                serverId = 0;
+            }
         }
 
         PayParams payParams = new PayParams();
@@ -146,7 +155,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
         payParams.amount = Float.parseFloat(payInfo.getPrice());
         payParams.role_id = "" + userId;
         payParams.role_name = mRoleBean.getRoleName();
-        payParams.serverid = Integer.parseInt(mRoleBean.getServerId());
+        payParams.serverid = serverId;
         payParams.product_name =payInfo.getWaresname();
         payParams.servername = mRoleBean.getServerName();
         payParams.out_trade_no = payInfo.getOrderId();;//订单号
@@ -181,10 +190,13 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
 
     /**
      * Scans from the last character back to the first and rejects on the first non-digit. An empty
-     * string has no characters to reject, so it returns true; a null string throws.
+     * string is rejected too; a null string throws.
      */
     private boolean isNumeric(String str) {
         int i = str.length();
+        if (i == 0) {
+            return false;
+        }
         do {
             if (--i >= 0) {
                 if (!Character.isDigit(str.charAt(i))) {

@@ -93,7 +93,7 @@ public class ThirdPayRealize_QQYXTest {
     }
 
     @Test
-    public void payReportsUnpaidPaidThroughVerificationAndCancelled() {
+    public void payReportsUnpaidPaidThroughVerificationAndCancelledAndSendsServerIdZeroWhenNotNumeric() {
         initialize();
         login();
         PayInfo payInfo = new PayInfo("order-42", "6.5", "60 gems");
@@ -114,6 +114,12 @@ public class ThirdPayRealize_QQYXTest {
         assertEquals(6.5f, params.amount, 0f);
         assertEquals(7, params.serverid);
         assertEquals("0", params.role_id);
+
+        results.clear();
+        plugin.mRoleBean = new RoleBean("hero", "Hero", "s7", "Server 7");
+        plugin.pay(activity, payInfo);
+        assertEquals(Arrays.asList(-1, payInfo), results);
+        assertEquals(0, api.getLastPayParams().serverid);
 
         results.clear();
         api.setNextPayAnswer(PayAnswer.PAID);
