@@ -301,7 +301,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
     boolean mark = true;
 
     private void GetPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {//android 6.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android 6.0以上
             int REQUEST_CODE_CONTACT = 101;
             String[] permissions = {Manifest.permission.READ_PHONE_STATE};
             for (String str : permissions) {
