@@ -111,7 +111,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
             public void onLoginFailure(String s) {
                 SDKDebug.ilog(TAG+"onLoginFailure" + s);
                 // Login failure reports RESULT_FIRST_USER with no user id or token.
-                loginListener.onLoginCompleted(activity.RESULT_FIRST_USER,null,null);
+                loginListener.onLoginCompleted(Activity.RESULT_FIRST_USER,null,null);
             }
 
             @Override
