@@ -125,7 +125,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
     public void pay(final Activity activity, final PayInfo payInfo) {
         this.activity = activity;
         long userId;
-        Integer serverId = 0;
+        int serverId = 0;
         // A role or server id that is not all digits, or is out of range, is sent as 0 rather than
         // stopping the payment.
         if (isNumeric(mRoleBean.getRoleId())) {
@@ -158,7 +158,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
         payParams.serverid = serverId;
         payParams.product_name =payInfo.getWaresname();
         payParams.servername = mRoleBean.getServerName();
-        payParams.out_trade_no = payInfo.getOrderId();;//订单号
+        payParams.out_trade_no = payInfo.getOrderId();//订单号
 
         SDKDebug.rlog("ThirdPayRealize_LHH.pay(): username = " + payParams.username);
         SDKDebug.rlog("ThirdPayRealize_LHH.pay(): token = ***");
