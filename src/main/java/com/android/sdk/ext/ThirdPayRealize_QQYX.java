@@ -298,7 +298,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
         FloatWindowManager.getInstance(activity.getApplicationContext()).destroyFloat();
     }
 
-    boolean mark = true;
+    boolean mayOpenOverlaySettings = true;
 
     private void GetPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android 6.0以上
@@ -317,7 +317,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
 
     //判断是否「显示在其他应用的上层」权限
     public void getOverlayPermission(Activity activity) {
-        if (mark) {
+        if (mayOpenOverlaySettings) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(activity)) {//没有权限去设置
                     //去请求权限
@@ -325,7 +325,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
                             Uri.parse("package:" + activity.getPackageName()));
                     // The flag is cleared before the settings screen opens, so this instance opens
                     // it at most once even when the permission is still denied on a later call.
-                    mark = false;
+                    mayOpenOverlaySettings = false;
                     activity.startActivity(intent);
                 }
             }
