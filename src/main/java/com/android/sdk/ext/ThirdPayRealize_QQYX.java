@@ -300,7 +300,7 @@ public class ThirdPayRealize_QQYX extends SDKPaybase {
 
     boolean mayOpenOverlaySettings = true;
 
-    private void GetPermission() {
+    private void getPhoneStatePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android 6.0以上
             int REQUEST_CODE_CONTACT = 101;
             String[] permissions = {Manifest.permission.READ_PHONE_STATE};
